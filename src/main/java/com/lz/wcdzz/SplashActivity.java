@@ -1,0 +1,9 @@
+package com.lz.wcdzz;
+
+import android.app.Activity;
+
+/**
+ * Declares no behaviour of its own beyond Activity.
+ */
+public class SplashActivity extends Activity {
+}
