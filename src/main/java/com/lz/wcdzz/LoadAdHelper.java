@@ -43,7 +43,7 @@ public class LoadAdHelper {
             // nothing.
             if(adType == 2){
                 //IronSource
-                IronSourceMobile.getinstance().ShowAD(AdPos);
+                IronSourceMobile.getinstance().showAd(adinfo);
             }
 
         } catch (JSONException e) {
