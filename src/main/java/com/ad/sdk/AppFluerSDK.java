@@ -23,6 +23,7 @@ public class AppFluerSDK {
     }
 
     public void init(Application app) {
+        AppsFlyerLib.getInstance().setDebugLog(true);// AppsFlyer logs each event it tracks
         AppsFlyerLib.getInstance().init(DEV_KEY, null, app);
         AppsFlyerLib.getInstance().startTracking(app);
     }
