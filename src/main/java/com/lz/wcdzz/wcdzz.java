@@ -89,6 +89,7 @@ public class wcdzz extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		quickSDKH.onActivityResult(requestCode, resultCode, data);
+		ImageCrop.getInstance().onActivityResult(requestCode, resultCode, data);
 	}
 
 	/**
