@@ -198,7 +198,7 @@ public class UmengShare {
             // the array has one element and an ArrayIndexOutOfBoundsException is thrown, which
             // this catch does not handle.
             share.withText(platext[1]).withMedia(web);
-            share.setShareboardclickCallback(shareBoardlistener);
+            share.setCallback(shareListener);
             share.setPlatform(pl);
             share.share();
         } catch (JSONException e) {
