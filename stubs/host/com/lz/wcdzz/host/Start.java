@@ -315,7 +315,7 @@ public class Start {
 				choices.add(button.getText().toString());
 			}
 		}
-		String message = shadow.getMessage() == null ? "" : shadow.getMessage() + " ";
+		String message = android.text.TextUtils.isEmpty(shadow.getMessage()) ? "" : shadow.getMessage() + " ";
 		return shadow.getTitle() + ": " + message + "[" + String.join(", ", choices) + "]";
 	}
 }
