@@ -9,11 +9,9 @@ import java.util.Arrays;
 import java.util.List;
 
 public class AdColony {
-	static String appId;
 	static List<String> zones;
 
 	public static void configure(Activity a, String id, String... zoneIds) {
-		appId = id;
 		zones = Arrays.asList(zoneIds);
 	}
 

@@ -4,7 +4,5 @@ package com.altamob.sdk;
 import android.content.Context;
 
 public class Altamob {
-	static String appId;
-
-	public static void init(Context c, String id) { appId = id; }
+	public static void init(Context c, String id) {}
 }

@@ -12,12 +12,10 @@ import com.ironsource.mediationsdk.sdk.RewardedVideoListener;
 
 public class IronSource {
 	public enum AD_UNIT { REWARDED_VIDEO }
-	static String appKey;
 	static RewardedVideoListener rvl;
 	static boolean rv, inter;
 
 	public static void init(Activity a, String key, AD_UNIT... units) {
-		appKey = key;
 		for (AD_UNIT u : units) if (u == AD_UNIT.REWARDED_VIDEO) loadRv();
 	}
 

@@ -1,4 +1,4 @@
-/* Stand-in for the Mintegral SDK (not served by any registry): remembers its configuration. */
+/* Stand-in for the Mintegral SDK (not served by any registry): the SDK object; nothing here reads its configuration. */
 package com.mintegral.msdk;
 
 import android.app.Application;
@@ -7,8 +7,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class MIntegralSDK {
-	Map<String, String> config;
-
 	public Map<String, String> getMTGConfigurationMap(String appId, String appKey) {
 		Map<String, String> m = new HashMap<String, String>();
 		m.put("appId", appId);
@@ -16,5 +14,5 @@ public class MIntegralSDK {
 		return m;
 	}
 
-	public void init(Map<String, String> m, Application a) { config = m; }
+	public void init(Map<String, String> m, Application a) {}
 }

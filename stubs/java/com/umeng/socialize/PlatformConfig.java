@@ -2,10 +2,9 @@
 package com.umeng.socialize;
 
 public class PlatformConfig {
-    static String twitterKey, twitterSecret;
+    static String twitterKey;
 
     public static void setTwitter(String key, String secret) {
         twitterKey = key;
-        twitterSecret = secret;
     }
 }

@@ -13,7 +13,6 @@ import java.util.UUID;
 
 public class UMShareAPI {
     private static UMShareAPI api;
-    UMShareConfig config = new UMShareConfig();
 
     public static UMShareAPI get(Context c) {
         if (api == null) api = new UMShareAPI();
@@ -21,7 +20,6 @@ public class UMShareAPI {
     }
 
     public void setShareConfig(UMShareConfig c) {
-        config = c;
     }
 
     public void getPlatformInfo(Activity a, final SHARE_MEDIA p, final UMAuthListener l) {

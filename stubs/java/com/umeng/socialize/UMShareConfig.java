@@ -1,10 +1,7 @@
-/* Stand-in for the Umeng share SDK (not served): share settings. */
+/* Stand-in for the Umeng share SDK (not served): share settings, which nothing here reads. */
 package com.umeng.socialize;
 
 public class UMShareConfig {
-    boolean needAuth;
-
     public void isNeedAuthOnGetUserInfo(boolean b) {
-        needAuth = b;
     }
 }

@@ -12,7 +12,6 @@ import com.startapp.android.publish.adsCommon.adListeners.AdEventListener;
 
 public class StartAppAd extends Ad {
 	public enum AdMode { AUTOMATIC, REWARDED_VIDEO }
-	static boolean splash = true;
 	final Handler h = new Handler(Looper.getMainLooper());
 	AdMode mode;
 	boolean ready;
@@ -20,7 +19,7 @@ public class StartAppAd extends Ad {
 
 	public StartAppAd(Context c) {}
 
-	public static void disableSplash() { splash = false; }
+	public static void disableSplash() {}
 
 	public void loadAd(AdMode m, final AdEventListener l) {
 		mode = m;

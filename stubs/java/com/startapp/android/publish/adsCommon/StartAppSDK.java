@@ -1,11 +1,8 @@
-/* Stand-in for the StartApp SDK: remembers its configuration. */
+/* Stand-in for the StartApp SDK: its start-up call; nothing here reads its settings. */
 package com.startapp.android.publish.adsCommon;
 
 import android.app.Activity;
 
 public class StartAppSDK {
-	static String appId;
-	static boolean returnAds;
-
-	public static void init(Activity a, String id, boolean ret) { appId = id; returnAds = ret; }
+	public static void init(Activity a, String id, boolean ret) {}
 }
