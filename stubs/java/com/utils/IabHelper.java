@@ -1,5 +1,6 @@
 /* Stand-in for the Google Play billing helper (the Play service is not here): it answers unpaid. Nothing
- * is owned at start; a purchase flow ends cancelled unless a test hands in a paid handleActivityResult. */
+ * is owned at start; a purchase flow ends cancelled unless a test hands in a paid handleActivityResult.
+ * What is owned is the account's, kept across helpers as Play keeps it across the app's runs. */
 package com.utils;
 
 import android.app.Activity;
@@ -18,8 +19,12 @@ public class IabHelper {
 	public interface QueryInventoryFinishedListener { void onQueryInventoryFinished(IabResult result, Inventory inv); }
 	public interface OnIabPurchaseFinishedListener { void onIabPurchaseFinished(IabResult result, Purchase info); }
 	public interface OnConsumeFinishedListener { void onConsumeFinished(Purchase purchase, IabResult result); }
+	public interface OnConsumeMultiFinishedListener { void onConsumeMultiFinished(List<Purchase> purchases, List<IabResult> results); }
 
-	private final Map<String, Purchase> owned = new HashMap<>();
+	/** A test sets this to have getPurchases answer as a device without billing does: an error, no lists. */
+	public static boolean unavailable;
+
+	private static final Map<String, Purchase> owned = new HashMap<>();
 	private final Handler main = new Handler(Looper.getMainLooper());
 	private boolean busy, disposed;
 	private OnIabPurchaseFinishedListener pending;
@@ -27,6 +32,9 @@ public class IabHelper {
 	private int pendingCode;
 
 	public IabHelper(Context context, String publicKey) {}
+
+	/** A test's own call: the account owns this purchase, bought earlier and not consumed. */
+	public static void owns(Purchase p) { owned.put(p.getSku(), p); }
 
 	public void enableDebugLogging(boolean enable, String tag) {}
 
@@ -44,10 +52,6 @@ public class IabHelper {
 	private boolean done() {
 		busy = false;
 		return !disposed;
-	}
-
-	public Inventory queryInventory(boolean more, List<String> skus, List<String> subs) throws IabException {
-		return new Inventory(new HashMap<>(owned));
 	}
 
 	public void queryInventoryAsync(boolean more, List<String> skus, List<String> subs,
@@ -109,7 +113,8 @@ public class IabHelper {
 			sigs.add(p.getSignature());
 		}
 		Bundle b = new Bundle();
-		b.putInt("RESPONSE_CODE", 0);
+		b.putInt("RESPONSE_CODE", unavailable ? 3 : 0);
+		if (unavailable) return b;
 		b.putStringArrayList("INAPP_PURCHASE_ITEM_LIST", skus);
 		b.putStringArrayList("INAPP_PURCHASE_DATA_LIST", data);
 		b.putStringArrayList("INAPP_DATA_SIGNATURE_LIST", sigs);
@@ -118,19 +123,29 @@ public class IabHelper {
 
 	public void consumeAsync(final Purchase p, final OnConsumeFinishedListener l) throws IabAsyncInProgressException {
 		if (!begin()) return;
-		final IabResult r;
-		if ("subs".equals(p.getItemType())) {
-			r = new IabResult(5, "Subscriptions can't be consumed.");
-		} else if (owned.get(p.getSku()) == p) {
-			owned.remove(p.getSku());
-			Log.d("IabHelper", "consumed " + p.getSku());
-			r = new IabResult(0, "OK");
-		} else {
-			r = new IabResult(8, "Item not owned.");
-		}
+		final IabResult r = consume(p);
 		main.post(new Runnable() { public void run() {
 			if (done()) l.onConsumeFinished(p, r);
 		} });
+	}
+
+	/** Consumes the purchases one after another in one async operation; the listener may be null. */
+	public void consumeAsync(final List<Purchase> ps, final OnConsumeMultiFinishedListener l)
+			throws IabAsyncInProgressException {
+		if (!begin()) return;
+		final List<IabResult> rs = new ArrayList<>();
+		for (Purchase p : ps) rs.add(consume(p));
+		main.post(new Runnable() { public void run() {
+			if (done() && l != null) l.onConsumeMultiFinished(ps, rs);
+		} });
+	}
+
+	private IabResult consume(Purchase p) {
+		if ("subs".equals(p.getItemType())) return new IabResult(5, "Subscriptions can't be consumed.");
+		if (owned.get(p.getSku()) != p) return new IabResult(8, "Item not owned.");
+		owned.remove(p.getSku());
+		Log.d("IabHelper", "consumed " + p.getSku());
+		return new IabResult(0, "OK");
 	}
 
 	public void dispose() throws IabAsyncInProgressException {

@@ -1,4 +1,5 @@
-/* Stand-in for the IronSource SDK (not served by any registry): a self-loading rewarded video, an interstitial. */
+/* Stand-in for the IronSource SDK (not served by any registry): a self-loading rewarded video, an interstitial
+ * that loads only when init named its unit. */
 package com.ironsource.mediationsdk;
 
 import android.app.Activity;
@@ -11,12 +12,12 @@ import com.ironsource.mediationsdk.model.Placement;
 import com.ironsource.mediationsdk.sdk.RewardedVideoListener;
 
 public class IronSource {
-	public enum AD_UNIT { REWARDED_VIDEO }
+	public enum AD_UNIT { REWARDED_VIDEO, INTERSTITIAL }
 	static RewardedVideoListener rvl;
-	static boolean rv, inter;
+	static boolean rv, inter, interUnit;
 
 	public static void init(Activity a, String key, AD_UNIT... units) {
-		for (AD_UNIT u : units) if (u == AD_UNIT.REWARDED_VIDEO) loadRv();
+		for (AD_UNIT u : units) if (u == AD_UNIT.REWARDED_VIDEO) loadRv(); else interUnit = true;
 	}
 
 	static void loadRv() {
@@ -42,7 +43,10 @@ public class IronSource {
 		} });
 	}
 
-	public static void loadInterstitial() { inter = true; }
+	public static void loadInterstitial() {
+		if (!interUnit) Log.e("IronSource", "loadInterstitial: the interstitial unit was not initialized");
+		inter = interUnit;
+	}
 
 	public static boolean isInterstitialReady() { return inter; }
 

@@ -8,7 +8,6 @@ import android.os.RemoteException;
 
 import com.lz.wcdzz.QuickSDKH;
 import com.lz.wcdzz.wcdzz;
-import com.utils.IabException;
 import com.utils.IabHelper;
 import com.utils.IabResult;
 import com.utils.Inventory;
@@ -108,6 +107,7 @@ public class GooglePlayUtil {
           e.printStackTrace();
         }
       } else {//尝试重新setup
+        listener.onPurchError("isStartSetup==false");
         startSetup();
       }
     }
@@ -137,6 +137,7 @@ public class GooglePlayUtil {
           e.printStackTrace();
         }
       } else {//尝试重新setup
+        listener.onPurchError("isStartSetup==false");
         startSetup();
       }
     }
@@ -173,7 +174,7 @@ public class GooglePlayUtil {
       ArrayList<String> purchaseDataList = bundle.getStringArrayList("INAPP_PURCHASE_DATA_LIST");
       bundle.getStringArrayList("INAPP_DATA_SIGNATURE_LIST");
       bundle.getString("INAPP_CONTINUATION_TOKEN");
-      size = purchaseDataList.size() > 0 ? 1 : 0;
+      size = purchaseDataList == null ? -1 : purchaseDataList.size() > 0 ? 1 : 0;
     }
     return size;
   }
@@ -181,11 +182,18 @@ public class GooglePlayUtil {
   //消费已购买的商品
   void consumeAsync(Inventory inv) {
     if (iabHelper != null && inv != null) {
+      List<Purchase> purchases = new ArrayList<>();
       for (String sku : ITEM_SKUS) {
         if (inv.hasPurchase(sku)) {
 //获得已经购买的内容
-          Purchase purchase = inv.getPurchase(sku);
-          consumeAsync(purchase);
+          purchases.add(inv.getPurchase(sku));
+        }
+      }
+      if (!purchases.isEmpty()) {
+        try {//一次消耗全部，逐个消耗时只有第一个能启动
+          iabHelper.consumeAsync(purchases, null);
+        } catch (IabHelper.IabAsyncInProgressException e) {
+          e.printStackTrace();
         }
       }
 
@@ -351,9 +359,14 @@ public class GooglePlayUtil {
     @Override
     public void onIabPurchaseFinished(IabResult result, Purchase info) {
       // 购买回调
-      try {
-        consumeAsync(iabHelper.queryInventory(true, getSkuList(), getMoreList()));
-      } catch (IabException e) {
+      try {//异步查询，不阻塞UI线程
+        iabHelper.queryInventoryAsync(true, getSkuList(), getMoreList(), new IabHelper.QueryInventoryFinishedListener() {
+          @Override
+          public void onQueryInventoryFinished(IabResult queryResult, Inventory inv) {
+            consumeAsync(inv);
+          }
+        });
+      } catch (IabHelper.IabAsyncInProgressException e) {
         QuickSDKH.debugToastLog(false,"finish    pay  catch");
         e.printStackTrace();
       }

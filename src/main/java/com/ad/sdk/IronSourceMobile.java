@@ -41,7 +41,7 @@ public class IronSourceMobile {
             public void run() {
 
 
-                IronSource.init(wcdzz.mActivity,"YOUR_IRONSOURCE_APP_KEY",IronSource.AD_UNIT.REWARDED_VIDEO);
+                IronSource.init(wcdzz.mActivity,"YOUR_IRONSOURCE_APP_KEY",IronSource.AD_UNIT.REWARDED_VIDEO,IronSource.AD_UNIT.INTERSTITIAL);
                 IronSource.setRewardedVideoListener(mRewardedVideoListener);
                 loadInterstitial();
             }

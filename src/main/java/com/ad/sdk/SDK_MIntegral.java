@@ -114,11 +114,14 @@ public class SDK_MIntegral {
                 Rew_video_isReady = false;
                 JSONObject json = new JSONObject();
                 try {
-                    json.put("type", "Lanmei_video_show_success");
-                    json.put("position", m_Adpos);
-                    json.put("supplier", "android_MIntegral_ads");
-                    QuickSDKH.AdStatusInfo(json.toString());
-                    QuickSDKH.debugToastLog(false,json.toString());
+                    // Only a video watched to its end (rewardinfo) earns the reward.
+                    if (rewardinfo) {
+                        json.put("type", "Lanmei_video_show_success");
+                        json.put("position", m_Adpos);
+                        json.put("supplier", "android_MIntegral_ads");
+                        QuickSDKH.AdStatusInfo(json.toString());
+                        QuickSDKH.debugToastLog(false,json.toString());
+                    }
                     // The reload happens inside the try, so a JSONException while building the
                     // report skips it.
                     LoadAD();

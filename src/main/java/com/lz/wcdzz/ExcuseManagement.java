@@ -21,6 +21,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.util.Hashtable;
 
@@ -209,9 +210,16 @@ public class ExcuseManagement {
 			outstream = new FileOutputStream(filename);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return is_ok;
 		}
 		// 生成png格式的文件
 		is_ok = bmp.compress(Bitmap.CompressFormat.PNG, 100, outstream);
+		try {
+			outstream.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+			is_ok = false;
+		}
 		return is_ok;
 	}
 
@@ -257,8 +265,8 @@ public class ExcuseManagement {
 		         Bitmap bitmap = Bitmap.createBitmap(QR_WIDTH, QR_HEIGHT, Bitmap.Config.ARGB_8888); 
 		         bitmap.setPixels(pixels, 0, QR_WIDTH, 0, 0, QR_WIDTH, QR_HEIGHT); 
 
-		         saveBitmapTofile(bitmap, all_info[1]); 
-		         Log.d("beginCreteQR--二维码生成成功---",all_info[1]);
+		         if (saveBitmapTofile(bitmap, all_info[1]))
+		             Log.d("beginCreteQR--二维码生成成功---",all_info[1]);
 			} catch (WriterException e) {
 				e.printStackTrace(); 
 		   } 

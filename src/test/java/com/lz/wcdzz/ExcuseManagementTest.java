@@ -177,7 +177,9 @@ public class ExcuseManagementTest {
 	public void createQrWritesADecodablePngAndNothingForAnEmptyText() throws Exception {
 		File file = new File(app.getCacheDir(), "qr.png");
 		ExcuseManagement.CreateQr("===" + file);
-		assertFalse(file.exists());
+		File noFolder = new File(app.getCacheDir(), "none/qr.png");
+		ExcuseManagement.CreateQr("uid-42===" + noFolder);
+		assertFalse(file.exists() || noFolder.exists());
 		try {
 			ExcuseManagement.CreateQr("no separator");
 			fail();
@@ -252,13 +254,13 @@ public class ExcuseManagementTest {
 		idle();
 		assertEquals("{\"type\":\"Share_Success\",\"platform\":\"TWITTER\"}", told().toString());
 
-		String[] platforms = {"FACEBOOK", "TWITTER", "INSTAGRAM"};
-		for (int i = 0; i < 3; i++) {
-			ExcuseManagement.New_beginShar("{\"Share_Type\":2,\"Share_Text\":\"a--------b\",\"Share_Title\":\"t\","
+		String[] platforms = {"FACEBOOK", "TWITTER", "INSTAGRAM", "FACEBOOK"};
+		for (int i = 0; i < 4; i++) { // the last Share_Text has no separator
+			ExcuseManagement.New_beginShar("{\"Share_Type\":2,\"Share_Text\":\"a" + (i < 3 ? "--------" : "") + "b\",\"Share_Title\":\"t\","
 					+ "\"Share_WebDownUrl\":\"https://example.com\",\"Share_Icon\":\"https://example.com/i.png\"}");
 			board = (AlertDialog) ShadowDialog.getLatestDialog();
 			assertArrayEquals(new CharSequence[] {"FaceBook", "Twitter", "Instagram"}, shadowOf(board).getItems());
-			shadowOf(board).clickOnItem(i);
+			shadowOf(board).clickOnItem(i % 3);
 			idle();
 			assertEquals(platforms[i], told().getString("platform"));
 		}

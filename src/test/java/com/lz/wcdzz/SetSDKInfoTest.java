@@ -15,7 +15,10 @@ import com.ad.sdk.PurchaseFinishedcallBack;
 import com.ad.sdk.SDK_MIntegral;
 import com.ad.sdk.StartAppInAppSDK;
 import com.ironsource.mediationsdk.IronSource;
+import com.mintegral.msdk.out.MTGRewardVideoHandler;
 import com.lz.wcdzz.host.GameLibrary;
+import com.utils.IabHelper;
+import com.utils.Purchase;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -57,6 +60,7 @@ public class SetSDKInfoTest {
 	@After
 	public void restore() {
 		Adjustinfo.adIDArr = ids;
+		IabHelper.unavailable = MTGRewardVideoHandler.closedEarly = false;
 		StartAppInAppSDK.getInstance().loadStartAppInAppSDKAd(); // nothing else reloads a shown StartApp video
 	}
 
@@ -136,13 +140,19 @@ public class SetSDKInfoTest {
 	}
 
 	@Test
-	public void payBeforeBillingSetupShowsItsToast() {
+	public void billingSetupConsumesAllThatIsOwnedAndPayBeforeItShowsItsToast() throws Exception {
+		IabHelper.owns(new Purchase("inapp", PAID, "sig")); // bought on an earlier run, never consumed
+		IabHelper.owns(new Purchase("inapp", PAID.replace("\"1\"", "\"11\""), "sig"));
 		QuickSDKH.googlePlayUtil = new GooglePlayUtil(activity, new GooglePlaycallBack());
 		assertEquals(-1, QuickSDKH.googlePlayUtil.getPurchasesSize());
 		QuickSDKH.SetSDKInfo(PAY);
 		idle();
 		assertEquals("GameTag-->:  请检查网络是否通畅或者google环境", ShadowToast.getTextOfLatestToast());
+		await("IabHelper", "consumed 1");
+		await("IabHelper", "consumed 11");
 		assertEquals(0, QuickSDKH.googlePlayUtil.getPurchasesSize());
+		IabHelper.unavailable = true; // an error answer holds no purchase list
+		assertEquals(-1, QuickSDKH.googlePlayUtil.getPurchasesSize());
 	}
 
 	@Test
@@ -202,8 +212,15 @@ public class SetSDKInfoTest {
 			ad(2, p);
 			idle();
 		}
+		MTGRewardVideoHandler.closedEarly = true; // MIntegral's video closed before its end earns nothing
+		Adjustinfo.adIDArr = new int[] {3};
+		ad(2, 9);
+		ad(2, 5);
+		idle();
+		assertTrue(SDK_MIntegral.Rew_video_isReady);
 		assertEquals(Arrays.asList(reward(9, COLONY), reward(1, "android_IronSourceMobile"), reward(9, COLONY),
-				reward(2, "StartAppInApp"), reward(9, COLONY), reward(3, "android_MIntegral_ads"), reward(9, COLONY)), told());
+				reward(2, "StartAppInApp"), reward(9, COLONY), reward(3, "android_MIntegral_ads"), reward(9, COLONY),
+				reward(9, COLONY)), told());
 		await(AF, "sendTrackingWithEvent: " + Adjustinfo.Iron_Rewvideo_show);
 		await(AF, "sendTrackingWithEvent: " + Adjustinfo.Start_Rewvideo_show);
 		await(AF, "sendTrackingWithEvent: " + Adjustinfo.MIntegral_RewVideo_show);

@@ -10,6 +10,8 @@ public class MTGRewardVideoHandler {
 	final Handler h = new Handler(Looper.getMainLooper());
 	RewardVideoListener l;
 	boolean ready;
+	/** A test sets this to have the user close the next videos before their end. */
+	public static boolean closedEarly;
 
 	public MTGRewardVideoHandler(Activity a, String unitId) { unit = unitId; }
 
@@ -20,14 +22,14 @@ public class MTGRewardVideoHandler {
 		h.post(new Runnable() { public void run() { l.onVideoLoadSuccess(unit); } });
 	}
 
-	/** Plays the video to the end, so the reward is earned. */
+	/** Plays the video to the end, so the reward is earned, unless the user closes it early. */
 	public void show(final String rewardId) {
 		final boolean ok = ready;
 		ready = false;
 		h.post(new Runnable() { public void run() {
 			if (!ok) { l.onShowFail("no ad loaded"); return; }
 			l.onAdShow();
-			l.onAdClose(true, rewardId, 1f);
+			l.onAdClose(!closedEarly, rewardId, closedEarly ? 0f : 1f);
 		} });
 	}
 }

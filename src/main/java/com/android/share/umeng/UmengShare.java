@@ -194,10 +194,8 @@ public class UmengShare {
             web.setThumb(thumb);
             web.setDescription(platext[0]);
 
-            // The text is split part 1, so Share_Text must contain the separator here. Without it
-            // the array has one element and an ArrayIndexOutOfBoundsException is thrown, which
-            // this catch does not handle.
-            share.withText(platext[1]).withMedia(web);
+            // The text is split part 1; a Share_Text without the separator is shared whole.
+            share.withText(platext.length > 1 ? platext[1] : share_text).withMedia(web);
             share.setCallback(shareListener);
             share.setPlatform(pl);
             share.share();
@@ -277,9 +275,9 @@ public class UmengShare {
         image.compress(Bitmap.CompressFormat.JPEG, 100, baos);//质量压缩方法，这里100表示不压缩，把压缩后的数据存放到baos中
         int options = 100;
         // Quality drops by 10 on each pass until the JPEG is at most 100 KB, measured as
-        // length/1024 rounded down. Because options starts at 100, the first pass repeats the
-        // full-quality encode.
-        while (baos.toByteArray().length / 1024 > 100) {        //循环判断如果压缩后图片是否大于100kb,大于继续压缩
+        // length/1024 rounded down, or quality 0 has been tried. Because options starts at 100,
+        // the first pass repeats the full-quality encode.
+        while (baos.toByteArray().length / 1024 > 100 && options >= 0) {        //循环判断如果压缩后图片是否大于100kb,大于继续压缩
             baos.reset();//重置baos即清空baos
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);//这里压缩options%，把压缩后的数据存放到baos中
             options -= 10;//每次都减少10
