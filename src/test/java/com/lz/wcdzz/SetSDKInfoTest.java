@@ -15,8 +15,8 @@ import com.ad.sdk.PurchaseFinishedcallBack;
 import com.ad.sdk.SDK_MIntegral;
 import com.ad.sdk.StartAppInAppSDK;
 import com.ironsource.mediationsdk.IronSource;
-import com.mintegral.msdk.out.MTGRewardVideoHandler;
 import com.lz.wcdzz.host.GameLibrary;
+import com.mintegral.msdk.out.MTGRewardVideoHandler;
 import com.utils.IabHelper;
 import com.utils.Purchase;
 
