@@ -250,7 +250,7 @@ public class SDK_MIntegral {
 
     /**
      * Always logs. The toast shows only when log is true and is posted to the UI thread so
-     * callbacks from any thread can use it. Duration 1 is Toast.LENGTH_LONG.
+     * callbacks from any thread can use it.
      */
     public void Log(final String msg)
     {
@@ -258,7 +258,7 @@ public class SDK_MIntegral {
         wcdzz.mActivity.runOnUiThread(new Runnable(){
                                       @Override
                                       public void run() {
-                                          if(log)Toast.makeText(wcdzz.mActivity, msg, 1).show();
+                                          if(log)Toast.makeText(wcdzz.mActivity, msg, Toast.LENGTH_LONG).show();
 
                                       }
                                   }

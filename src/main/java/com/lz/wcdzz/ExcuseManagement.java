@@ -104,9 +104,9 @@ public class ExcuseManagement {
 	@SuppressLint("NewApi")
 	public static void doCopyWordToPasteboard(String tmpword){
 		Context context = wcdzz.getContext();
-		// On API levels above 11 the ClipData clipboard is used; older levels fall back to the
-		// text clipboard.
-		if(Build.VERSION.SDK_INT > 11){
+		// Above HONEYCOMB (API level 11) the ClipData clipboard is used; older levels fall back
+		// to the text clipboard.
+		if(Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB){
 			ClipboardManager cmb = (ClipboardManager)context.getSystemService(Context.CLIPBOARD_SERVICE);
 			ClipData cd = ClipData.newPlainText(tmpword, tmpword);
 			cmb.setPrimaryClip(cd);

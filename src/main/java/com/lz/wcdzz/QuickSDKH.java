@@ -228,9 +228,9 @@ public class QuickSDKH{
 	}
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		loadHelper.onActivityResult(requestCode, resultCode, data);
-		// Only request code 10001 is passed to Google Play billing; every result goes to
+		// Only request code RC_REQUEST is passed to Google Play billing; every result goes to
 		// loadHelper.
-		if (requestCode == 10001){
+		if (requestCode == GooglePlayUtil.RC_REQUEST){
 			if (googlePlayUtil != null)
 				googlePlayUtil.handleActivityResult(requestCode, resultCode, data);
 		}
