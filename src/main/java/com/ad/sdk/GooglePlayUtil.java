@@ -42,8 +42,8 @@ public class GooglePlayUtil {
   public static Context context;
 
   public GooglePlayUtil(Context context, OnQueryFinishedListener onQueryFinishedListener) {
-    this.instance = this;
-    this.context = context;
+    instance = this;
+    GooglePlayUtil.context = context;
     this.onQueryFinishedListener = onQueryFinishedListener;
     //参数二 公钥百分之一定要用自己的公钥
     iabHelper = new IabHelper(context, PUBLICKEY);

@@ -193,7 +193,6 @@ public class LoadAdHelper {
         Random random = new Random();
         // With min=1, nextInt(max) yields 0..max-1, which the modulo leaves unchanged, and +1
         // gives 1..max. For example, max=4 gives 1..4. max must be positive or nextInt throws.
-        int s = random.nextInt(max) % (max - min + 1) + min;
-        return s;
+        return random.nextInt(max) % (max - min + 1) + min;
     }
 }

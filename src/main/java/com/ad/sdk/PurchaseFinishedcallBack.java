@@ -50,7 +50,6 @@ public class PurchaseFinishedcallBack implements GooglePlayUtil.OnPurchaseFinish
             final int goodsId =  Integer.parseInt(payJsonData.getString("goodID"));
 
             String packageName = info.getPackageName();
-            int productId = goodsId;
             long purchaseTime = info.getPurchaseTime();
             int purchaseState = info.getPurchaseState();
             String purchaseToken = info.getToken();
@@ -58,7 +57,7 @@ public class PurchaseFinishedcallBack implements GooglePlayUtil.OnPurchaseFinish
             Josn.put("signture", signture);
             Josn.put("packageName", packageName);
             Josn.put("purchaseToken", purchaseToken);
-            Josn.put("productId", productId);
+            Josn.put("productId", goodsId);
             Josn.put("purchaseTime", purchaseTime);
             Josn.put("purchaseState", purchaseState);
             Josn.put("purchaseToken", purchaseToken);
@@ -118,22 +117,22 @@ public class PurchaseFinishedcallBack implements GooglePlayUtil.OnPurchaseFinish
         switch (price)
         {
             case 1:
-                ret=(float)0.99;
+                ret=0.99f;
                 break;
             case 6:
-                ret=(float)0.99;
+                ret=0.99f;
                 break;
             case 18:
-                ret=(float)5.99;
+                ret=5.99f;
                 break;
             case 30:
-                ret=(float)4.99;
+                ret=4.99f;
                 break;
             case 68:
-                ret=(float)9.99;
+                ret=9.99f;
                 break;
             case 128:
-                ret=(float)19.99;
+                ret=19.99f;
                 break;
             default:
                 break;

@@ -109,7 +109,7 @@ public class StartAppInAppSDK {
                 Logerr("ad  type  err  ");
             }
 
-            Logerr("showAd  "+jstr.toString());
+            Logerr("showAd  "+jstr);
         } catch (JSONException e) {
             Logerr("showAd  catch ");
             e.printStackTrace();

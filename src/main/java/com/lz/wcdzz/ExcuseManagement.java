@@ -119,11 +119,10 @@ public class ExcuseManagement {
 	 * Clipboard access is posted to the UI thread, and any error is logged rather than thrown to
 	 * the caller.
 	 */
-	public static void copyWordToPasteboard(String tmpword){
-		final String word = tmpword;
+	public static void copyWordToPasteboard(final String tmpword){
 		wcdzz.mActivity.runOnUiThread(new Runnable(){   
 		    public void run(){   
-		    	try{doCopyWordToPasteboard(word);}catch(Exception e){
+		    	try{doCopyWordToPasteboard(tmpword);}catch(Exception e){
 		    		Log.d("copyWordToPasteboard", "error");
 		    	    e.printStackTrace();
 		    	}  
@@ -144,11 +143,10 @@ public class ExcuseManagement {
 	
 	/***********************************开始分享********************************************************/
 
-	public static void New_beginShar(String result){
-		final String word = result;
+	public static void New_beginShar(final String result){
 		wcdzz.mActivity.runOnUiThread(new Runnable(){   
 		    public void run(){   
-		    	try{UmengShare.getinstance().Share(word);}catch(Exception e){
+		    	try{UmengShare.getinstance().Share(result);}catch(Exception e){
 		    		Log.d("New_beginShar", "error");
 		    		e.printStackTrace();
 		    	}  

@@ -21,8 +21,7 @@ public class GameApplication extends MultiDexApplication{
 		super.onCreate();
 		// UMConfigure logging is switched on before init so that init output is logged too.
 		UMConfigure.setLogEnabled( true ) ;//调试的数据
-        final Context context = this.getBaseContext();
-        UMConfigure.init(context, "YOUR_UMENG_APPKEY", "umeng",
+        UMConfigure.init(getBaseContext(), "YOUR_UMENG_APPKEY", "umeng",
                 UMConfigure.DEVICE_TYPE_PHONE, "");
         
         PlatformConfig.setTwitter("YOUR_TWITTER_CONSUMER_KEY", "YOUR_TWITTER_CONSUMER_SECRET");

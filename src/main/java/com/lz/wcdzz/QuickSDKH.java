@@ -43,11 +43,10 @@ public class QuickSDKH{
 	/**
 	 * Moves the work to the UI thread; errors are logged and not passed back to the caller.
 	 */
-	public static void SetSDKInfo(String info){
-		final String jstr = info;
+	public static void SetSDKInfo(final String info){
 		wcdzz.mActivity.runOnUiThread(new Runnable(){   
 		    public void run(){   
-		    	try{ _SetSDKInfo(jstr);}catch(Exception e){
+		    	try{ _SetSDKInfo(info);}catch(Exception e){
 		    		Log.d("_SetSDKInfo", "error");
 		    		e.printStackTrace();
 		    	}  
@@ -102,8 +101,7 @@ public class QuickSDKH{
 						// Type 99 reports only the integer goodsId to Adjust; no purchase is
 						// started.
 						try {
-							int goodsId;
-							goodsId = jsonData.getInt("goodsId");
+							int goodsId = jsonData.getInt("goodsId");
 
 							Adjustsdk.getinstance().addPayEvent(goodsId);
 
