@@ -134,7 +134,7 @@ public class IronSourceMobile {
         //log输出
         logListener = new LogListener() {
             @Override
-            public void onLog(IronSourceLogger.IronSourceTag SourceTag, String arg1, int arg2) {
+            public void onLog(IronSourceLogger.IronSourceTag tag, String message, int logLevel) {
 
             }
         };

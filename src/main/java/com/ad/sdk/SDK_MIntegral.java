@@ -62,7 +62,7 @@ public class SDK_MIntegral {
     {
         m_MTGInterstitialVideoHandler.setRewardVideoListener(new InterstitialVideoListenr() {
             @Override
-            public void onAdClose(boolean b) {
+            public void onAdClose(boolean completed) {
                 Interstitial_video_isReady = false;
             }
 
@@ -76,15 +76,15 @@ public class SDK_MIntegral {
             }
 
             @Override
-            public void onShowFail(String arg0) {
+            public void onShowFail(String msg) {
                 Interstitial_video_isReady = false;
-                Log("onShowFail--->" + arg0);
+                Log("onShowFail--->" + msg);
             }
 
             @Override
-            public void onVideoAdClicked(String arg0) {
+            public void onVideoAdClicked(String unitId) {
                 Interstitial_video_isReady = false;
-                Log("onVideoAdClicked--->" + arg0);
+                Log("onVideoAdClicked--->" + unitId);
                 AppFluerSDK.getinstance().Ad_Click(Adjustinfo.MIntegral_video_click);
 
 
@@ -93,23 +93,23 @@ public class SDK_MIntegral {
             }
 
             @Override
-            public void onVideoLoadFail(String arg0) {
+            public void onVideoLoadFail(String msg) {
                 Interstitial_video_isReady = false;
-                Log("onVideoLoadFail--->" + arg0);
+                Log("onVideoLoadFail--->" + msg);
             }
 
             @Override
-            public void onVideoLoadSuccess(String arg0) {
+            public void onVideoLoadSuccess(String unitId) {
                 // This is the only place the interstitial video becomes showable.
                 Interstitial_video_isReady = true;
-                Log("onVideoLoadSuccess--->" + arg0);
+                Log("onVideoLoadSuccess--->" + unitId);
             }
 
         });
         m_MTGRewardVideoHandler.setRewardVideoListener(new RewardVideoListener() {
 
             @Override
-            public void onAdClose(boolean rewardinfo, String arg1, float rewardAmount) {
+            public void onAdClose(boolean rewardinfo, String rewardName, float rewardAmount) {
                 Log("onAdClose");
                 Rew_video_isReady = false;
                 JSONObject json = new JSONObject();
@@ -137,27 +137,27 @@ public class SDK_MIntegral {
             }
 
             @Override
-            public void onShowFail(String arg0) {
-                Log("onShowFail msg -->" + arg0);
+            public void onShowFail(String msg) {
+                Log("onShowFail msg -->" + msg);
                 Rew_video_isReady = false;
             }
 
             @Override
-            public void onVideoAdClicked(String arg0) {
-                Log("onVideoAdClicked msg -->" + arg0);
+            public void onVideoAdClicked(String unitId) {
+                Log("onVideoAdClicked msg -->" + unitId);
                 Rew_video_isReady = false;
                 AppFluerSDK.getinstance().Ad_Click(Adjustinfo.MIntegral_Rewvideo_click);
             }
 
             @Override
-            public void onVideoLoadFail(String arg0) {
-                Log("onVideoLoadFail msg -->" + arg0);
+            public void onVideoLoadFail(String msg) {
+                Log("onVideoLoadFail msg -->" + msg);
                 Rew_video_isReady = false;
             }
 
             @Override
-            public void onVideoLoadSuccess(String arg0) {
-                Log("onVideoLoadSuccess msg -->" + arg0);
+            public void onVideoLoadSuccess(String unitId) {
+                Log("onVideoLoadSuccess msg -->" + unitId);
                 Rew_video_isReady = true;
             }
         });

@@ -237,12 +237,12 @@ public class QuickSDKH{
 		loadHelper.onBackPressed();
 	}
 	/**
-	 * Shows a toast and logs only when b is true. The toast is posted to the UI thread, so this
+	 * Shows a toast and logs only when show is true. The toast is posted to the UI thread, so this
 	 * can be called from any thread.
 	 */
-	public static void debugToastLog(Boolean b, final String msg){
+	public static void debugToastLog(Boolean show, final String msg){
 		try {
-			if(b){
+			if(show){
 				m_2dAct.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {

@@ -86,7 +86,7 @@ public class UmengFaceBook {
             }
 
             @Override
-            public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
+            public void onComplete(SHARE_MEDIA share_media, int action, Map<String, String> map) {
                 QuickSDKH.debugToastLog(closeToast, "uid--->" + map.get("uid"));
                 // A missing uid is null and passes this check, so the JSON then holds no UID
                 // value; only an empty string skips reporting the login and the event.
@@ -106,13 +106,13 @@ public class UmengFaceBook {
             }
 
             @Override
-            public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
-                QuickSDKH.debugToastLog(closeToast, "登陆错误" + i + "msg : " + throwable.getMessage());
+            public void onError(SHARE_MEDIA share_media, int action, Throwable throwable) {
+                QuickSDKH.debugToastLog(closeToast, "登陆错误" + action + "msg : " + throwable.getMessage());
             }
 
             @Override
-            public void onCancel(SHARE_MEDIA share_media, int i) {
-                QuickSDKH.debugToastLog(closeToast, "onCancel" + i);
+            public void onCancel(SHARE_MEDIA share_media, int action) {
+                QuickSDKH.debugToastLog(closeToast, "onCancel" + action);
             }
         };
     }

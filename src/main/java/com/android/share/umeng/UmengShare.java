@@ -287,7 +287,7 @@ public class UmengShare {
     }
 
     ////根据路径获得图片资源并压缩，返回bitmap用于显示
-    private static Bitmap getimage(String srcPath, boolean flag) {
+    private static Bitmap getimage(String srcPath, boolean isThumb) {
         Bitmap bitmap = null;
         if (srcPath == null || srcPath.isEmpty()) return bitmap;
         try {
@@ -306,7 +306,7 @@ public class UmengShare {
             float ww = 127f;
             //缩放比。由于是固定比例缩放，只用高或者宽其中一个数据进行计算即可
             int be = 1;//be=1表示不缩放
-            if (flag) {
+            if (isThumb) {
                 // Thumbnails are downsampled toward about 127 px on the longer side. For example,
                 // a 1000x600 image gives be = (int)(1000/127) = 7. Square images match neither
                 // branch and keep be = 1.
