@@ -69,9 +69,9 @@ public class GooglePlayUtil {
         try {
 
           final List<String> skuList = getSkuList();
-          final List<String> moreList = getMoreList();
+          final List<String> subsList = getSubsList();
           // 异步查询商品数据
-          iabHelper.queryInventoryAsync(true, skuList, moreList, new MyQueryInventoryFinishedListener(listener));
+          iabHelper.queryInventoryAsync(true, skuList, subsList, new MyQueryInventoryFinishedListener(listener));
         } catch (IabHelper.IabAsyncInProgressException e) {
           e.printStackTrace();
           listener.onQueryError("queryInventory catch ");
@@ -285,7 +285,7 @@ public class GooglePlayUtil {
     return skuList;
   }
 
-  private List<String> getMoreList() {
+  private List<String> getSubsList() {
     // query all subscriptions
     final List<String> skuList = new ArrayList<>(SUBS_SKUS.length);
     for (String sku : SUBS_SKUS) {
@@ -360,7 +360,7 @@ public class GooglePlayUtil {
     public void onIabPurchaseFinished(IabResult result, Purchase info) {
       // 购买回调
       try {//异步查询，不阻塞UI线程
-        iabHelper.queryInventoryAsync(true, getSkuList(), getMoreList(), new IabHelper.QueryInventoryFinishedListener() {
+        iabHelper.queryInventoryAsync(true, getSkuList(), getSubsList(), new IabHelper.QueryInventoryFinishedListener() {
           @Override
           public void onQueryInventoryFinished(IabResult queryResult, Inventory inv) {
             consumeAsync(inv);

@@ -31,7 +31,7 @@ public class StartAppInAppSDK {
     public static VideoListener m_VideoListener = null;
 
     private StartAppInAppSDK(){
-        initHybid();
+        initStartAppInAppSDK();
     }
 
     public static StartAppInAppSDK getInstance() {
@@ -45,8 +45,8 @@ public class StartAppInAppSDK {
      * The listeners must be created before loadStartAppInAppSDKAd, because loadAd receives
      * adListener at that moment.
      */
-    private void initHybid(){
-        initHybidCallBack();
+    private void initStartAppInAppSDK(){
+        initCallBack();
         StartAppAd.disableSplash();
         startAppAd = new StartAppAd(wcdzz.mActivity);
         startAppVoideAd = new StartAppAd(wcdzz.mActivity);
@@ -116,8 +116,8 @@ public class StartAppInAppSDK {
         }
     }
 
-    private void initHybidCallBack(){
-        Logerr("initHybidCallBack");
+    private void initCallBack(){
+        Logerr("initCallBack");
         //初始化回调
 
          adListener  = new AdEventListener() {

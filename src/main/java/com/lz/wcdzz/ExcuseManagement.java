@@ -157,17 +157,17 @@ public class ExcuseManagement {
 	/***********************************得到设备信息方法********************************************************/
 	public static String getEquipInfo(){
 		// Defaults to "{}" so callers always get valid JSON, even if building the object fails.
-		String g_sEquipInfo = "{}";
+		String equipInfo = "{}";
 		try {
 			JSONObject joData = new JSONObject();
 		    joData.put("networkType", Tool.getNetworkType());
 		    Log.d("getEquipInfo", joData.toString());
-			g_sEquipInfo = joData.toString();
+			equipInfo = joData.toString();
 		} catch (Exception e) {
 			Log.d("getEquipInfo", "error");
 	    	e.printStackTrace();
 		}
-		return g_sEquipInfo;
+		return equipInfo;
 	}
 	
 	/***********************************打开二维码扫描界面********************************************************/

@@ -86,7 +86,7 @@ public class UmengShare {
         share.open(config);
     }
 
-    public void ShareImage1(SHARE_MEDIA pl) {
+    public void ShareAssetImage(SHARE_MEDIA pl) {
 
         UMImage image = new UMImage(wcdzz.mActivity, UmengShare.getImageFromAssetsFile(wcdzz.mActivity, "shareImage.png"));
         UMImage thumb = new UMImage(wcdzz.mActivity, UmengShare.getImageFromAssetsFile(wcdzz.mActivity, "shareImage.png"));
@@ -106,7 +106,7 @@ public class UmengShare {
         share.share();
     }
 
-    public void ShareImage2(SHARE_MEDIA pl) {
+    public void ShareAssetImageWithText(SHARE_MEDIA pl) {
         try {
             JSONObject jsonData = new JSONObject(Jstr);
             String share_text = jsonData.getString("Share_Text");
@@ -245,7 +245,7 @@ public class UmengShare {
                 if (share_media == null) {
                     if (snsPlatform.mKeyword.equals("Instagram")) {
                         QuickSDKH.debugToastLog(shareLog, "btn_instagram");
-                        ShareImage1(SHARE_MEDIA.INSTAGRAM);
+                        ShareAssetImage(SHARE_MEDIA.INSTAGRAM);
                     }
                     if (snsPlatform.mKeyword.equals("FaceBook")) {
                         QuickSDKH.debugToastLog(shareLog, "FaceBook");
@@ -253,7 +253,7 @@ public class UmengShare {
                     }
                     if (snsPlatform.mKeyword.equals("Twitter")) {
                         QuickSDKH.debugToastLog(shareLog, "Twitter");
-                        ShareImage2(SHARE_MEDIA.TWITTER);
+                        ShareAssetImageWithText(SHARE_MEDIA.TWITTER);
                     }
                     // No Tumblr button is added in SharePlatform, so this branch runs only if
                     // another caller adds that keyword.
