@@ -102,9 +102,9 @@ public class IronSourceMobile {
                     }
 
                     QuickSDKH.AdStatusInfo(j.toString());
-                    AppFluerSDK.getinstance().Ad_View(Adjustinfo.Iron_Rewvideo_show);
+                    AppsFlyerSDK.getinstance().Ad_View(Adjustinfo.Iron_Rewvideo_show);
                 }else  if("DefaultInterstitial".equals(placement.getPlacementName())){
-                    AppFluerSDK.getinstance().Ad_View(Adjustinfo.Iron_video_show);
+                    AppsFlyerSDK.getinstance().Ad_View(Adjustinfo.Iron_video_show);
 
                     QuickSDKH.debugToastLog(MobileLog,"placement   "+placement.getPlacementName());
                 }
@@ -125,10 +125,10 @@ public class IronSourceMobile {
                 QuickSDKH.debugToastLog(MobileLog,"onRewardedVideoAdClicked");
                 if("DefaultRewardedVideo".equals(p.getPlacementName()))
                 {
-                    AppFluerSDK.getinstance().Ad_Click(Adjustinfo.Iron_Rewvideo_click);
+                    AppsFlyerSDK.getinstance().Ad_Click(Adjustinfo.Iron_Rewvideo_click);
                 }else if("DefaultInterstitial".equals(p.getPlacementName()))
                 {
-                    AppFluerSDK.getinstance().Ad_Click(Adjustinfo.Iron_video_click);}
+                    AppsFlyerSDK.getinstance().Ad_Click(Adjustinfo.Iron_video_click);}
             }
         };
         //log输出

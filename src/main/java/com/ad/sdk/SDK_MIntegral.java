@@ -71,7 +71,7 @@ public class SDK_MIntegral {
                 // The readiness flag is cleared on show, failure and click, so a shown ad is never
                 // offered twice.
                 Interstitial_video_isReady = false;
-                AppFluerSDK.getinstance().Ad_View(Adjustinfo.MIntegral_Video_show);
+                AppsFlyerSDK.getinstance().Ad_View(Adjustinfo.MIntegral_Video_show);
 
             }
 
@@ -85,7 +85,7 @@ public class SDK_MIntegral {
             public void onVideoAdClicked(String unitId) {
                 Interstitial_video_isReady = false;
                 Log("onVideoAdClicked--->" + unitId);
-                AppFluerSDK.getinstance().Ad_Click(Adjustinfo.MIntegral_video_click);
+                AppsFlyerSDK.getinstance().Ad_Click(Adjustinfo.MIntegral_video_click);
 
 
 
@@ -133,7 +133,7 @@ public class SDK_MIntegral {
 
             @Override
             public void onAdShow() {
-                AppFluerSDK.getinstance().Ad_View(Adjustinfo.MIntegral_RewVideo_show);
+                AppsFlyerSDK.getinstance().Ad_View(Adjustinfo.MIntegral_RewVideo_show);
             }
 
             @Override
@@ -146,7 +146,7 @@ public class SDK_MIntegral {
             public void onVideoAdClicked(String unitId) {
                 Log("onVideoAdClicked msg -->" + unitId);
                 Rew_video_isReady = false;
-                AppFluerSDK.getinstance().Ad_Click(Adjustinfo.MIntegral_Rewvideo_click);
+                AppsFlyerSDK.getinstance().Ad_Click(Adjustinfo.MIntegral_Rewvideo_click);
             }
 
             @Override

@@ -137,12 +137,12 @@ public class StartAppInAppSDK {
             @Override
              public  void adClicked(Ad ad) {
                  Logerr("adClicked ");
-                 AppFluerSDK.getinstance().Ad_Click(Adjustinfo.Start_video_click);
+                 AppsFlyerSDK.getinstance().Ad_Click(Adjustinfo.Start_video_click);
              }
              @Override
              public void adDisplayed(Ad ad) {
                  Logerr("adDisplayed ");
-                 AppFluerSDK.getinstance().Ad_View(Adjustinfo.Start_video_show);
+                 AppsFlyerSDK.getinstance().Ad_View(Adjustinfo.Start_video_show);
              }
              @Override
              public void adHidden(Ad ad) {
@@ -180,7 +180,7 @@ public class StartAppInAppSDK {
             QuickSDKH.AdStatusInfo(js.toString());
 
             Logerr("videoPlaySuccess");
-            AppFluerSDK.getinstance().Ad_View(Adjustinfo.Start_Rewvideo_show);
+            AppsFlyerSDK.getinstance().Ad_View(Adjustinfo.Start_Rewvideo_show);
 
         } catch (JSONException e) {
             e.printStackTrace();

@@ -6,7 +6,7 @@ import android.support.multidex.MultiDexApplication;
 
 import com.ad.sdk.Adjustsdk;
 import com.ad.sdk.AltamobSDK;
-import com.ad.sdk.AppFluerSDK;
+import com.ad.sdk.AppsFlyerSDK;
 import com.ad.sdk.SDK_MIntegral;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.socialize.PlatformConfig;
@@ -26,7 +26,7 @@ public class GameApplication extends MultiDexApplication{
         
         PlatformConfig.setTwitter("YOUR_TWITTER_CONSUMER_KEY", "YOUR_TWITTER_CONSUMER_SECRET");
         // 初始化AppsFlyer统计数据
-        AppFluerSDK.getinstance().init(this);
+        AppsFlyerSDK.getinstance().init(this);
         //初始化 Adjust 统计数据
         Adjustsdk.getinstance().initApplication(this);
         // 初始化 MIntegral 广告SDK

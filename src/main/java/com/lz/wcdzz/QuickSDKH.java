@@ -7,8 +7,8 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.ad.sdk.Adjustsdk;
-import com.ad.sdk.AppFluerSDK;
 import com.ad.sdk.AppPermission;
+import com.ad.sdk.AppsFlyerSDK;
 import com.ad.sdk.GooglePlayUtil;
 import com.ad.sdk.GooglePlaycallBack;
 import com.ad.sdk.LoadAdHelper;
@@ -32,7 +32,7 @@ public class QuickSDKH{
 			AppPermission.getinstance().checkPermission(m_2dAct, 10010);//获取运行时权限
 			InitQuickCallback();
 			InitQuickSDK();
-			AppFluerSDK.getinstance().init();//初始化 AppsFlyer统计数据
+			AppsFlyerSDK.getinstance().init();//初始化 AppsFlyer统计数据
 			loadHelper = new LoadAdHelper(m_2dAct);
 		} catch (Exception e) {
 			Log.d("QuickSDKH", "error");

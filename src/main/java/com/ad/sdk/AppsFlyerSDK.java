@@ -11,13 +11,13 @@ import java.util.Map;
 /**
  * AppsFlyer statistics: the install and launches, and the ad views and clicks.
  */
-public class AppFluerSDK {
-    private static AppFluerSDK instance = null;
+public class AppsFlyerSDK {
+    private static AppsFlyerSDK instance = null;
     public static String DEV_KEY = "YOUR_APPSFLYER_DEV_KEY";
 
-    public static AppFluerSDK getinstance() {
+    public static AppsFlyerSDK getinstance() {
         if (instance == null) {
-            instance = new AppFluerSDK();
+            instance = new AppsFlyerSDK();
         }
         return instance;
     }
