@@ -13,44 +13,44 @@ import com.ironsource.mediationsdk.sdk.RewardedVideoListener;
 
 public class IronSource {
 	public enum AD_UNIT { REWARDED_VIDEO, INTERSTITIAL }
-	static RewardedVideoListener rvl;
-	static boolean rv, inter, interUnit;
+	static RewardedVideoListener rewardedVideoListener;
+	static boolean rewardedVideoReady, interstitialReady, interstitialUnit;
 
 	public static void init(Activity a, String key, AD_UNIT... units) {
-		for (AD_UNIT u : units) if (u == AD_UNIT.REWARDED_VIDEO) loadRv(); else interUnit = true;
+		for (AD_UNIT u : units) if (u == AD_UNIT.REWARDED_VIDEO) loadRv(); else interstitialUnit = true;
 	}
 
 	static void loadRv() {
-		post(new Runnable() { public void run() { rv = true; rvl.onRewardedVideoAvailabilityChanged(true); } });
+		post(new Runnable() { public void run() { rewardedVideoReady = true; rewardedVideoListener.onRewardedVideoAvailabilityChanged(true); } });
 	}
 
-	public static void setRewardedVideoListener(RewardedVideoListener l) { rvl = l; }
+	public static void setRewardedVideoListener(RewardedVideoListener l) { rewardedVideoListener = l; }
 
-	public static boolean isRewardedVideoAvailable() { return rv; }
+	public static boolean isRewardedVideoAvailable() { return rewardedVideoReady; }
 
 	public static void showRewardedVideo() {
-		final boolean ok = rv;
-		rv = false;
+		final boolean ok = rewardedVideoReady;
+		rewardedVideoReady = false;
 		post(new Runnable() { public void run() {
-			if (!ok) { rvl.onRewardedVideoAdShowFailed(new IronSourceError(509, "no ad loaded")); return; }
-			rvl.onRewardedVideoAdOpened();
-			rvl.onRewardedVideoAdStarted();
-			rvl.onRewardedVideoAdEnded();
-			rvl.onRewardedVideoAdRewarded(new Placement("DefaultRewardedVideo"));
-			rvl.onRewardedVideoAdClosed();
-			rvl.onRewardedVideoAvailabilityChanged(false);
+			if (!ok) { rewardedVideoListener.onRewardedVideoAdShowFailed(new IronSourceError(509, "no ad loaded")); return; }
+			rewardedVideoListener.onRewardedVideoAdOpened();
+			rewardedVideoListener.onRewardedVideoAdStarted();
+			rewardedVideoListener.onRewardedVideoAdEnded();
+			rewardedVideoListener.onRewardedVideoAdRewarded(new Placement("DefaultRewardedVideo"));
+			rewardedVideoListener.onRewardedVideoAdClosed();
+			rewardedVideoListener.onRewardedVideoAvailabilityChanged(false);
 			loadRv();
 		} });
 	}
 
 	public static void loadInterstitial() {
-		if (!interUnit) Log.e("IronSource", "loadInterstitial: the interstitial unit was not initialized");
-		inter = interUnit;
+		if (!interstitialUnit) Log.e("IronSource", "loadInterstitial: the interstitial unit was not initialized");
+		interstitialReady = interstitialUnit;
 	}
 
-	public static boolean isInterstitialReady() { return inter; }
+	public static boolean isInterstitialReady() { return interstitialReady; }
 
-	public static void showInterstitial() { inter = false; }
+	public static void showInterstitial() { interstitialReady = false; }
 
 	public static void onResume(Activity a) { Log.d("IronSource", "onResume"); }
 

@@ -73,13 +73,13 @@ public class ShareAction {
             items[i] = i < n ? list[i].name() : buttons.get(i - n)[0];
         new AlertDialog.Builder(act).setTitle(c.mTitleText)
                 .setItems(items, new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface d, int w) {
-                        SHARE_MEDIA p = w < n ? list[w] : null;
-                        SnsPlatform s = new SnsPlatform();
-                        String[] b = p != null ? new String[] {p.name(), p.name()} : buttons.get(w - n);
-                        s.mShowWord = b[0];
-                        s.mKeyword = b[1];
-                        if (board != null) board.onclick(s, p);
+                    public void onClick(DialogInterface dialog, int which) {
+                        SHARE_MEDIA p = which < n ? list[which] : null;
+                        SnsPlatform button = new SnsPlatform();
+                        String[] words = p != null ? new String[] {p.name(), p.name()} : buttons.get(which - n);
+                        button.mShowWord = words[0];
+                        button.mKeyword = words[1];
+                        if (board != null) board.onclick(button, p);
                         else if (p != null) setPlatform(p).share();
                     }
                 }).setNegativeButton(c.mCancelText, null).show();
