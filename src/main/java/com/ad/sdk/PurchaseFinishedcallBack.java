@@ -42,26 +42,22 @@ public class PurchaseFinishedcallBack implements GooglePlayUtil.OnPurchaseFinish
             JSONObject payJsonData = new JSONObject(payInfo);
            final JSONObject Josn =new JSONObject();
 
-            String type = "Pay_Success";
             String price =payJsonData.getString("Amount");
             String name =payJsonData.getString("GoodsName");
             // goodID is stored as a string and parsed. A non-numeric value throws
             // NumberFormatException, not JSONException.
             final int goodsId =  Integer.parseInt(payJsonData.getString("goodID"));
 
-            String packageName = info.getPackageName();
-            long purchaseTime = info.getPurchaseTime();
-            int purchaseState = info.getPurchaseState();
             String purchaseToken = info.getToken();
             String signture = info.getSignature();
             Josn.put("signture", signture);
-            Josn.put("packageName", packageName);
+            Josn.put("packageName", info.getPackageName());
             Josn.put("purchaseToken", purchaseToken);
             Josn.put("productId", goodsId);
-            Josn.put("purchaseTime", purchaseTime);
-            Josn.put("purchaseState", purchaseState);
+            Josn.put("purchaseTime", info.getPurchaseTime());
+            Josn.put("purchaseState", info.getPurchaseState());
             Josn.put("purchaseToken", purchaseToken);
-            Josn.put("type", type);
+            Josn.put("type", "Pay_Success");
             Josn.put("price", price);
             Josn.put("name", name);
             Josn.put("orderId", info.getOrderId());
