@@ -106,15 +106,15 @@ public class IabHelper {
 
 	public Bundle getPurchases(int apiVersion, String packageName, String itemType, String continuationToken)
 			throws RemoteException {
+		Bundle b = new Bundle();
+		b.putInt("RESPONSE_CODE", unavailable ? 3 : 0);
+		if (unavailable) return b;
 		ArrayList<String> skus = new ArrayList<>(), data = new ArrayList<>(), sigs = new ArrayList<>();
 		for (Purchase p : owned.values()) if (p.getItemType().equals(itemType)) {
 			skus.add(p.getSku());
 			data.add(p.getOriginalJson());
 			sigs.add(p.getSignature());
 		}
-		Bundle b = new Bundle();
-		b.putInt("RESPONSE_CODE", unavailable ? 3 : 0);
-		if (unavailable) return b;
 		b.putStringArrayList("INAPP_PURCHASE_ITEM_LIST", skus);
 		b.putStringArrayList("INAPP_PURCHASE_DATA_LIST", data);
 		b.putStringArrayList("INAPP_DATA_SIGNATURE_LIST", sigs);
